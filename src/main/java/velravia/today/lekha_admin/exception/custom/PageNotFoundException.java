@@ -1,0 +1,37 @@
+package velravia.today.lekha_admin.exception.custom;
+
+import lombok.Getter;
+import lombok.Setter;
+
+@Setter
+@Getter
+public class PageNotFoundException extends RuntimeException {
+    private int requestedPage;
+    private int totalPagesAvailable;
+    private int requestedPageSize;
+    private String message;
+
+    public PageNotFoundException(int requestedPage, int totalPagesAvailable, int requestedPageSize, String message) {
+        this.requestedPage = requestedPage + 1;
+        this.totalPagesAvailable = totalPagesAvailable;
+        this.requestedPageSize = requestedPageSize;
+        this.message = message;
+    }
+
+    public int getRequestedPage() {
+        return requestedPage;
+    }
+
+    public int getTotalPagesAvailable() {
+        return totalPagesAvailable;
+    }
+
+    public int getRequestedPageSize() {
+        return requestedPageSize;
+    }
+
+    @Override
+    public String getMessage() {
+        return message;
+    }
+}
