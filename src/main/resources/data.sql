@@ -1,0 +1,4 @@
+INSERT INTO roles (name) SELECT 'ADMIN' WHERE NOT EXISTS (SELECT 1 FROM roles WHERE name = 'ADMIN');
+INSERT INTO roles (name) SELECT 'CASHIER' WHERE NOT EXISTS (SELECT 1 FROM roles WHERE name = 'CASHIER');
+INSERT INTO payment_methods (name) SELECT 'CASH' WHERE NOT EXISTS (SELECT 1 FROM payment_methods WHERE name = 'CASH');
+INSERT INTO payment_methods (name) SELECT 'CARD' WHERE NOT EXISTS (SELECT 1 FROM payment_methods WHERE name = 'CARD');
