@@ -12,7 +12,9 @@ import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
+import velravia.today.lekha_admin.dto.ResponseSuccessDTO;
 import velravia.today.lekha_admin.dto.user.AuthDTO;
+import velravia.today.lekha_admin.dto.user.UserDTO;
 import velravia.today.lekha_admin.repository.UserRepository;
 import velravia.today.lekha_admin.service.AuthenthicationService;
 
@@ -29,11 +31,11 @@ public class AuthController {
 
     @PostMapping("/login")
     public ResponseEntity<?> login(@RequestBody @Valid AuthDTO auth){
-        return ResponseEntity.status(HttpStatus.OK).body("Not imoplemented");
+        return ResponseEntity.status(HttpStatus.OK).body(new ResponseSuccessDTO("Login successfully", HttpStatus.OK.value(), new UserDTO(authservice.login(auth.getUsername(), auth.getPassword()))));
     }
 
     @GetMapping("/me")
     public ResponseEntity<?> getMe(@RequestBody @Valid AuthDTO auth){
-        return ResponseEntity.status(HttpStatus.OK).body("Not implemented");
+        return ResponseEntity.status(HttpStatus.OK).body(new UserDTO(authservice.login(auth.getUsername(), auth.getPassword())));
     }
 }

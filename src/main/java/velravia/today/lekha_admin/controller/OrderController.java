@@ -83,7 +83,7 @@ public class OrderController {
         }
 
         if (orderPage.isEmpty()) {
-            throw new PageNotFoundException(page, orderPage.getTotalPages(), page_size, "Page not found");
+            throw new PageNotFoundException(page - 1, orderPage.getTotalPages(), page_size, "Page not found");
         }
         Page<OrderDTO> orderDTOPage = new PageImpl<>(OrderDTO.order_ToDTOList(orderPage.getContent())
                 , orderPage.getPageable()

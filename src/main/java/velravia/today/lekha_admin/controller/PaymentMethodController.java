@@ -22,6 +22,6 @@ public class PaymentMethodController {
 
     @GetMapping("")
     public List<PaymentMethod> getAllPaymentMethod(@RequestParam(required = false) String name){
-        return paymentMethodRepo.findAll();
+        return name == null ? paymentMethodRepo.findAll() : paymentMethodRepo.findByName(name).stream().toList();
     }
 }

@@ -112,7 +112,7 @@ public class StockingController {
 	    // Checks if page not found
 	    if (stockingPage.isEmpty()) {
 			// Throws exception
-			throw new PageNotFoundException(page, stockingPage.getTotalPages(), page_size, "Page not found");
+			throw new PageNotFoundException(page - 1, stockingPage.getTotalPages(), page_size, "Page not found");
 		}
 
 	    // Map DTO
@@ -177,7 +177,7 @@ public class StockingController {
 		// Get the existing entity
 		Stocking stocking = optStocking.get();
 		// Prevent changing supplier of the stock
-		if (stockingDTO.getSupplierId() != null && stockingDTO.getSupplierId() != stocking.getSupplier().getId()) {
+		if (stockingDTO.getSupplierId() != null && !stockingDTO.getSupplierId().equals(stocking.getSupplier().getId())) {
 			return ResponseEntity.status(HttpStatus.FORBIDDEN).body(
 					Map.of("status", HttpStatus.FORBIDDEN.value(), "message", "Forbidden to change supplier")
 				);

@@ -95,7 +95,7 @@ public class StockingItemController {
 		
 		
 		
-		if(DTO.getStockingId() != null && DTO.getStockingId() != item.getStocking().getId()) {
+		if(DTO.getStockingId() != null && !DTO.getStockingId().equals(item.getStocking().getId())) {
 			//can't change item to another stocking;
 			return ResponseEntity.status(HttpStatus.FORBIDDEN).body(Map.of(
 					"status", HttpStatus.FORBIDDEN.value(),
