@@ -1,6 +1,8 @@
 package velravia.today.lekha_admin.controller;
 
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 
@@ -15,6 +17,7 @@ import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.ResultActions;
+import org.springframework.test.web.servlet.ResultMatcher;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /** The running application against the real database; each test names its rows with its own token. */
@@ -40,6 +43,27 @@ abstract class ApiTest {
 
     protected long dataId(ResultActions result) throws Exception {
         return mapper.readTree(result.andReturn().getResponse().getContentAsString()).at("/data/id").asLong();
+    }
+
+    protected static ResultMatcher listed(String list, long id) {
+        return jsonPath(list + "[?(@.id == " + id + ")]").exists();
+    }
+
+    protected static ResultMatcher notListed(String list, long id) {
+        return jsonPath(list + "[?(@.id == " + id + ")]").doesNotExist();
+    }
+
+    protected long category(Map<String, Object> body) throws Exception {
+        return dataId(mvc.perform(multipart("/api/v1/categories").file(jsonPart("category", body))));
+    }
+
+    protected long product(long categoryId) throws Exception {
+        return dataId(mvc.perform(multipart("/api/v1/products").file(jsonPart("product",
+                Map.of("name", "Pr" + token, "productCode", "PC" + token, "categoryId", categoryId)))));
+    }
+
+    protected long item(long stockingId, long productId, int quantity) throws Exception {
+        return dataId(send(post("/api/v1/stocking-items"), Map.of("stockingId", stockingId, "productId", productId, "quantity", quantity)));
     }
 
     protected long supplier() throws Exception {
