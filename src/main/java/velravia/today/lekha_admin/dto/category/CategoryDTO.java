@@ -20,8 +20,8 @@ public class CategoryDTO {
 
     public Category toCategory() {
         Category category = new Category();
-        category.setName(name);
-        category.setAvailable(isAvailable == null || isAvailable);
+        category.setAvailable(true);
+        mergeWithDTO(category);
         return category;
     }
 

@@ -27,11 +27,8 @@ public class ProductDTO {
 
     public Product toProduct() {
         Product product = new Product();
-        product.setName(name);
-        product.setProductCode(productCode);
-        product.setQuantity(quantity == null ? 0 : quantity);
-        product.setAvailable(isAvailable == null || isAvailable);
-        return product;
+        product.setAvailable(true);
+        return mergeProductWithDTO(product);
     }
 
     public ProductDTO fromProductToDTO(Product product) {
