@@ -18,18 +18,6 @@ public class PageNotFoundException extends RuntimeException {
         this.message = message;
     }
 
-    public int getRequestedPage() {
-        return requestedPage;
-    }
-
-    public int getTotalPagesAvailable() {
-        return totalPagesAvailable;
-    }
-
-    public int getRequestedPageSize() {
-        return requestedPageSize;
-    }
-
     @Override
     public String getMessage() {
         return message;
