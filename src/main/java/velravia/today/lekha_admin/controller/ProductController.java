@@ -173,7 +173,7 @@ public class ProductController {
 		}
 
 		// Map the page content to DTOs
-		Page<ProductDTO> productDTOPage = (Page<ProductDTO>) new PageImpl<ProductDTO>(
+		Page<ProductDTO> productDTOPage = new PageImpl<ProductDTO>(
 				product_ToDTOList(prodPage.getContent()),
 				prodPage.getPageable(),
 				prodPage.getTotalElements()

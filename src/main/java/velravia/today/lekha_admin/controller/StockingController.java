@@ -116,7 +116,7 @@ public class StockingController {
 		}
 
 	    // Map DTO
-	    Page<StockingDTO> stockingDTOPage = (Page<StockingDTO>) new PageImpl<StockingDTO>(
+	    Page<StockingDTO> stockingDTOPage = new PageImpl<StockingDTO>(
 				stocking_ToDTOList(stockingPage.getContent()),
 				stockingPage.getPageable(),
 				stockingPage.getTotalElements()

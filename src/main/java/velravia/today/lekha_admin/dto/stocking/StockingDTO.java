@@ -4,7 +4,6 @@ import jakarta.validation.constraints.NotNull;
 import jakarta.validation.constraints.PositiveOrZero;
 
 import java.math.BigDecimal;
-import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,18 +29,15 @@ public class StockingDTO {
     private String createAt;
 
     public Stocking toStocking() {
-        BigDecimal __tax = tax == null ? BigDecimal.ZERO : tax;
-        LocalDate __expectedDelivery = expectedDelivery == null ? null : DateUtil.stringToLocalDate(expectedDelivery);
         Stocking stocking = new Stocking();
-        stocking.setExpectedDelivery(__expectedDelivery);
-        stocking.setTax(__tax);
+        stocking.setExpectedDelivery(expectedDelivery == null ? null : DateUtil.stringToLocalDate(expectedDelivery));
+        stocking.setTax(tax == null ? BigDecimal.ZERO : tax);
         return stocking;
     }
 
     public Stocking mergeWithStocking(Stocking stocking) {
         if(status != null) {
-            StockingStatus __status = StockingStatus.fromString(status);
-            stocking.setStatus(__status);
+            stocking.setStatus(StockingStatus.fromString(status));
         }
         if(tax != null) {
             stocking.setTax(tax);
