@@ -53,7 +53,7 @@ public class StockingItemController {
 		
 		if(optStocking.isPresent() && (optStocking.get().getStatus() == StockingStatus.CANCELLED || optStocking.get().getStatus() == StockingStatus.COMPLETED)) {
 			return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(Map.of(
-					"status", 400,
+					"status", HttpStatus.BAD_REQUEST.value(),
 					"message", "Can't add item to stokcing with ID "+optStocking.get().getId()+", it's already "+optStocking.get().getStatus()
 					));
 		}
@@ -88,7 +88,7 @@ public class StockingItemController {
 		if(stocking.getStatus() == StockingStatus.CANCELLED || stocking.getStatus() == StockingStatus.COMPLETED) {
 			//can't update;
 			return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(Map.of(
-					"status", 400,
+					"status", HttpStatus.BAD_REQUEST.value(),
 					"message", "Can't update item of stocking with ID "+stocking.getId()+", it's already "+stocking.getStatus()
 					));
 		}
