@@ -146,13 +146,13 @@ public class StockingController {
 	@PostMapping("")
 	public ResponseEntity<?> createStocking(@RequestBody @Valid StockingDTO stockingDTO) {
 		// Find supplier from supplier ID
-		Optional<Supplier> optSuplier = supplierRepo.findById(stockingDTO.getSupplierId());
-		if (!optSuplier.isPresent()) {
+		Optional<Supplier> optSupplier = supplierRepo.findById(stockingDTO.getSupplierId());
+		if (!optSupplier.isPresent()) {
 			throw new ResourceNotFoundException("Supplier with ID " + stockingDTO.getSupplierId() + " not found");
 		}
 		// Constructs a new stocking object
 		Stocking stocking = stockingDTO.toStocking();
-		stocking.setSupplier(optSuplier.get());
+		stocking.setSupplier(optSupplier.get());
 		stocking.setCreatedAt(LocalDateTime.now());
 		stocking.setStatus(StockingStatus.NEW);
 		stockingRepo.save(stocking);

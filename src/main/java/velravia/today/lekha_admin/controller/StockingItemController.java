@@ -75,14 +75,14 @@ public class StockingItemController {
 	}
 	
 	@PatchMapping("/{id}")
-	public ResponseEntity<?> updateSupplier(@PathVariable long id, @RequestBody StockingitemDTO DTO){
-		Optional<StockingItem> optStockignItem = stockingItemRepo.findById(id);
+	public ResponseEntity<?> updateStockingItem(@PathVariable long id, @RequestBody StockingitemDTO DTO){
+		Optional<StockingItem> optStockingItem = stockingItemRepo.findById(id);
 		
-		if(!optStockignItem.isPresent()) {
+		if(!optStockingItem.isPresent()) {
 			throw new ResourceNotFoundException("Stocking with ID "+id+" not found");
 		}
 		
-		StockingItem item = optStockignItem.get();
+		StockingItem item = optStockingItem.get();
 		Stocking stocking = item.getStocking();
 		
 		if(stocking.getStatus() == StockingStatus.CANCELLED || stocking.getStatus() == StockingStatus.COMPLETED) {
@@ -130,7 +130,7 @@ public class StockingItemController {
 	}
 	
 	@DeleteMapping("/{id}")
-	public ResponseEntity<?> deelteStockingItemById(@PathVariable long id){
+	public ResponseEntity<?> deleteStockingItemById(@PathVariable long id){
 		Optional<StockingItem> optStockingItem = stockingItemRepo.findById(id);
 		if(!optStockingItem.isPresent()) {
 			throw new ResourceNotFoundException("Stocking with ID "+id+" not found");

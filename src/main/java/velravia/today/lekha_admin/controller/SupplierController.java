@@ -58,22 +58,22 @@ public class SupplierController {
 		
 		if(page < 0) {
 			Pageable pageable = PageRequest.of(0, page_size);
-			Page<Supplier> suppilers = supplierRepo.findAll(pageable);
-			throw new PageNotFoundException(page, suppilers.getTotalPages(), page_size, "Page not found. The page index starts at 1.");
+			Page<Supplier> suppliers = supplierRepo.findAll(pageable);
+			throw new PageNotFoundException(page, suppliers.getTotalPages(), page_size, "Page not found. The page index starts at 1.");
 		}
 		
 		
 		
 		Pageable pageable = PageRequest.of(page, page_size);
 		
-		Page<Supplier> suppilers = supplierRepo.findAll(pageable);
+		Page<Supplier> suppliers = supplierRepo.findAll(pageable);
 		
 		
-		if(suppilers.isEmpty()) {
-			throw new PageNotFoundException(page, suppilers.getTotalPages(), page_size, "Page not found.");
+		if(suppliers.isEmpty()) {
+			throw new PageNotFoundException(page, suppliers.getTotalPages(), page_size, "Page not found.");
 		}
 		
-		return ResponseEntity.status(HttpStatus.OK).body(new PaginationDTO(suppilers));
+		return ResponseEntity.status(HttpStatus.OK).body(new PaginationDTO(suppliers));
 	}
 	
 	@GetMapping("/{id}")

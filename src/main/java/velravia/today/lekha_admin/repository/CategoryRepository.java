@@ -24,7 +24,7 @@ public interface CategoryRepository extends JpaRepository<Category, Long> {
 	List<Category> findAllByAvailability(@Param("available") boolean available);
 	
 	@Query("SELECT c FROM Category c WHERE c.isAvailable = :available")
-	Page<Category>  findAllByAvailability(@Param("available") boolean available, Pageable pegable);
+	Page<Category>  findAllByAvailability(@Param("available") boolean available, Pageable pageable);
 	
 	
 }

@@ -18,12 +18,12 @@ public interface OrderRepository extends JpaRepository<Order, Long> {
 	public List<Order> findAllByStatus(OrderStatus status);
 	public Page<Order> findAll(Pageable pageable);
 	public Page<Order> findAllByStatus(OrderStatus status, Pageable pageable);
-	public List<Order> findAllByDateBetween(LocalDateTime FromDate, LocalDateTime toDate);
-	public Page<Order> findAllByDateBetween(LocalDateTime FromDate, LocalDateTime toDate, Pageable pageable);
+	public List<Order> findAllByDateBetween(LocalDateTime fromDate, LocalDateTime toDate);
+	public Page<Order> findAllByDateBetween(LocalDateTime fromDate, LocalDateTime toDate, Pageable pageable);
 	@Query("SELECT s FROM Order s WHERE s.date BETWEEN :fromDate AND :toDate AND s.status = :status")
 	List<Order> findAllByDateBetweenAndStatus(@Param("fromDate") LocalDateTime fromDate, @Param("toDate") LocalDateTime toDate, @Param("status") OrderStatus status);
 	@Query("SELECT s FROM Order s WHERE s.date BETWEEN :fromDate AND :toDate AND s.status = :status")
-	Page<Order> findAllByDateBetweenAndStatus(@Param("fromDate") LocalDateTime fromDate, @Param("toDate") LocalDateTime toDate, @Param("status") OrderStatus status, Pageable pegable);
+	Page<Order> findAllByDateBetweenAndStatus(@Param("fromDate") LocalDateTime fromDate, @Param("toDate") LocalDateTime toDate, @Param("status") OrderStatus status, Pageable pageable);
 	
 	
 

@@ -26,7 +26,7 @@ public interface ProductRepository extends JpaRepository<Product, Long> {
 	List<Product> findAllByAvailability(@Param("available") boolean available);
 	
 	@Query("SELECT c FROM Product c WHERE c.isAvailable = :available")
-	Page<Product>  findAllByAvailability(@Param("available") boolean available, Pageable pegable);
+	Page<Product>  findAllByAvailability(@Param("available") boolean available, Pageable pageable);
 	
 	
 

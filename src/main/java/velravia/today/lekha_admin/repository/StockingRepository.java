@@ -25,7 +25,7 @@ public interface StockingRepository extends JpaRepository<Stocking, Long> {
 	@Query("SELECT s FROM Stocking s WHERE s.createdAt BETWEEN :fromDate AND :toDate AND s.status = :status")
 	List<Stocking> findAllByCreatedAtBetweenAndStatus(@Param("fromDate") LocalDateTime fromDate, @Param("toDate") LocalDateTime toDate, @Param("status") StockingStatus status);
 	@Query("SELECT s FROM Stocking s WHERE s.createdAt BETWEEN :fromDate AND :toDate AND s.status = :status")
-	Page<Stocking> findAllByCreatedAtBetweenAndStatus(@Param("fromDate") LocalDateTime fromDate, @Param("toDate") LocalDateTime toDate, @Param("status") StockingStatus status, Pageable pegable);
+	Page<Stocking> findAllByCreatedAtBetweenAndStatus(@Param("fromDate") LocalDateTime fromDate, @Param("toDate") LocalDateTime toDate, @Param("status") StockingStatus status, Pageable pageable);
 
 	
 	

@@ -14,7 +14,7 @@ import velravia.today.lekha_admin.model.User;
 public interface UserRepository extends JpaRepository<User, Long> {
 	
 	Optional<User> findByUsername(String username);
-	public Page<User> findAll(Pageable pagable);
+	public Page<User> findAll(Pageable pageable);
 	Page<User> findAllByStatus(boolean status, Pageable pageable);
 	public List<User> findAllByStatus(boolean status);
 	@Query("SELECT u FROM User u WHERE u.username LIKE CONCAT(:searchTerm, '%') OR u.name LIKE CONCAT(:searchTerm, '%')")

@@ -61,18 +61,18 @@ public class StockingDTO {
         supplierId = stocking.getSupplier().getId();
     }
 
-    public static List<StockingDTO> stocking_ToDTOList(List<Stocking> STs) {
+    public static List<StockingDTO> stocking_ToDTOList(List<Stocking> stockings) {
         List<StockingDTO> list = new ArrayList<>();
 
-        for (Stocking ST : STs) {
+        for (Stocking stocking : stockings) {
             StockingDTO s = new StockingDTO();
-            s.setCreateAt(ST.getCreatedAt().toString());
-            s.setDeliveryAt(ST.getDeliveryAt() == null ? null : ST.getDeliveryAt().toString());
-            s.setExpectedDelivery(ST.getExpectedDelivery() == null ? null : ST.getExpectedDelivery().toString());
-            s.setId(ST.getId());
-            s.setStatus(ST.getStatus().toString());
-            s.setSupplierId(ST.getSupplier().getId());
-            s.setTax(ST.getTax());
+            s.setCreateAt(stocking.getCreatedAt().toString());
+            s.setDeliveryAt(stocking.getDeliveryAt() == null ? null : stocking.getDeliveryAt().toString());
+            s.setExpectedDelivery(stocking.getExpectedDelivery() == null ? null : stocking.getExpectedDelivery().toString());
+            s.setId(stocking.getId());
+            s.setStatus(stocking.getStatus().toString());
+            s.setSupplierId(stocking.getSupplier().getId());
+            s.setTax(stocking.getTax());
             list.add(s);
         }
 
