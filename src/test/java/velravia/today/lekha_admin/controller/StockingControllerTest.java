@@ -27,6 +27,9 @@ class StockingControllerTest extends ApiTest {
         long id = dataId(send(post("/api/v1/stockings"), Map.of("supplierId", supplierId, "tax", 2.5, "expectedDelivery", "2030-01-02"))
                 .andExpect(status().isCreated())
                 .andExpect(jsonPath("$.data.status").value("NEW")));
+        for (String date : new String[] {"2030-02-30", "2030-01-02x"}) {
+            send(post("/api/v1/stockings"), Map.of("supplierId", supplierId, "expectedDelivery", date)).andExpect(status().isBadRequest());
+        }
         long itemId = item(id, product(category(Map.of("name", "C" + token))), 4);
         mvc.perform(get("/api/v1/stockings/" + id))
                 .andExpect(jsonPath("$.supplierName").value("S" + token))

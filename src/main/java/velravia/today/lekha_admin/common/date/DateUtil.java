@@ -1,6 +1,7 @@
 package velravia.today.lekha_admin.common.date;
 
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -25,7 +26,13 @@ public class DateUtil {
 
     private static LocalDateTime parse(String value, String pattern) {
         try {
-            Date date = new SimpleDateFormat(pattern).parse(value);
+            SimpleDateFormat format = new SimpleDateFormat(pattern);
+            format.setLenient(false);
+            ParsePosition position = new ParsePosition(0);
+            Date date = format.parse(value, position);
+            if (date == null || position.getIndex() != value.length()) {
+                throw new ParseException(value, position.getErrorIndex());
+            }
             return date.toInstant().atZone(ZoneId.systemDefault()).toLocalDateTime();
         } catch (ParseException e) {
             throw new DateParseException("Invalid date: " + value + ", expected format: " + pattern, e);
